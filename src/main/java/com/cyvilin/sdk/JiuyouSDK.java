@@ -328,6 +328,7 @@ public class JiuyouSDK extends HardCoreSDK {
         // an account switch request is handled as a logout
         @Subscribe(event = 23)
         private void onAccountSwitchRequest(String msg) {
+            isSwitch = true;
             onLogoutSucc();
         }
 

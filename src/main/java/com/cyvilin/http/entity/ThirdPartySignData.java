@@ -1,0 +1,5 @@
+package com.cyvilin.http.entity;
+
+public class ThirdPartySignData {
+    public String sign;
+}

@@ -1,0 +1,6 @@
+package com.cyvilin.http.entity;
+
+public class ThirdPartyUserInfoData {
+    public String accessToken;
+    public String openid;
+}
