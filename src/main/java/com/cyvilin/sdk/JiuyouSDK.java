@@ -242,6 +242,8 @@ public class JiuyouSDK extends HardCoreSDK {
                             }
                         }
                     });
+                } else {
+                    onPayFailed();
                 }
             }
         });

@@ -123,9 +123,8 @@ public class JiuyouSDKTest {
         login();
         new JiuyouPay().pay(activity, new SDKPayParam());
         new JiuyouPay().pay(activity, order(""));
-        waitFor(() -> ucLog().contains("pay {"));
+        await("init 1", "login 1", "pay 0", "pay 0");
         assertFalse(ucLog().contains("pay {"));
-        await("init 1", "login 1", "pay 0");
     }
 
     @Test
