@@ -226,10 +226,8 @@ public class JiuyouSDK extends HardCoreSDK {
                 // Only a result with code 0 goes on to the UC pay call.
                 if (result != null && result.code == 0) {
                     final cn.gundam.sdk.shell.param.SDKParams p = new cn.gundam.sdk.shell.param.SDKParams();
-                    // Entries are copied into a plain map, and the sign is put on top of them.
-                    Map<String, Object> m = new HashMap<String, Object>();
-                    m.putAll(map);
-                    p.putAll(m);
+                    // The signed entries are copied, and the sign is put on top of them.
+                    p.putAll(map);
                     p.put("sign", result.data.sign);
                     activity.runOnUiThread(new Runnable() {
                         @Override
