@@ -172,15 +172,15 @@ public class JiuyouSDK extends HardCoreSDK {
             return;
         }
 
-        cn.gundam.sdk.shell.param.SDKParams p1 = new cn.gundam.sdk.shell.param.SDKParams();
-        p1.put("roleId", p.getRoleId());
-        p1.put("roleName", p.getRoleName());
-        p1.put("roleLevel", p.getRoleLevel());
-        p1.put("roleCTime", p.getRoleCreateTime());
-        p1.put("zoneId", p.getServerId());
-        p1.put("zoneName", p.getServerName());
+        cn.gundam.sdk.shell.param.SDKParams roleParams = new cn.gundam.sdk.shell.param.SDKParams();
+        roleParams.put("roleId", p.getRoleId());
+        roleParams.put("roleName", p.getRoleName());
+        roleParams.put("roleLevel", p.getRoleLevel());
+        roleParams.put("roleCTime", p.getRoleCreateTime());
+        roleParams.put("zoneId", p.getServerId());
+        roleParams.put("zoneName", p.getServerName());
         try {
-            UCGameSdk.defaultSdk().submitRoleData(activity, p1);
+            UCGameSdk.defaultSdk().submitRoleData(activity, roleParams);
         } catch (AliNotInitException e) {
             e.printStackTrace();
         } catch (AliLackActivityException e) {
